@@ -1,0 +1,6 @@
+package dallavia.android.irctc2;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}

@@ -1,0 +1,134 @@
+package dallavia.android.irctc2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.Button;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class selecttrain extends TestingAdmobActivity{
+	String srcCode,destCode;
+	List<String> trinList = new ArrayList<String>();
+	List<String> trinName = new ArrayList<String>();
+	List<String> trainNo  = new ArrayList<String>();
+	Global global;
+	RadioGroup radiogrp;
+	Button submit;
+	Context context;
+	String src_code1,des_code1;
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.select_train);
+		radiogrp = (RadioGroup)findViewById(R.id.radioSex);
+		submit   = (Button)findViewById(R.id.button_sel_tr);
+		context = this;
+		Log.i("Admob","OnCreate");
+		SetupAds(); // admob 
+		Log.i("Admob","Done");
+		try{
+			global = (Global)getApplicationContext();
+			srcCode = getIntent().getStringExtra("src");
+			destCode = getIntent().getStringExtra("des");
+			global.train_no = "0";
+			if(srcCode.contains("("))
+			{
+				src_code1 = returnCode(srcCode);
+			}
+			else
+			{
+				Intent intent = new Intent(getBaseContext(),webviewActivity.class);
+				startActivity(intent);
+				finish();
+			}
+			des_code1 = returnCode(destCode);
+
+			for(int i = 0; i<global.getTrainRoute().length;i++)
+			{
+				if(global.getTrainRoute()[i].contains(src_code1))
+				{
+					if(global.getTrainRoute()[i].contains(des_code1))
+					{
+						int chk1 = global.getTrainRoute()[i].indexOf(src_code1);
+						int chk2 = global.getTrainRoute()[i].indexOf(des_code1);
+
+						if(chk1<chk2)
+						{
+							if(i < global.getTrainNo().length)
+							{
+								trinList.add(global.getTrainNo()[i]);
+								trinName.add(global.getTrainName()[i]);
+								System.out.println(src_code1+","+des_code1);
+								System.out.println(global.getTrainRoute()[i]);
+							}
+						}
+					}
+				}
+			}
+
+			if(!trinList.isEmpty())
+			{
+				int k = 0;
+				for(int i  = 0; i < trinList.size();i++)
+				{
+					k=k+1;
+					RadioButton btn = new RadioButton(getBaseContext());
+					btn.setText(trinName.get(i)+"("+trinList.get(i)+")");
+					btn.setTextColor(getResources().getColor(R.color.black));
+					btn.setId(i);
+					radiogrp.addView(btn);
+				}
+				k=k+1;
+				RadioButton btn = new RadioButton(getBaseContext());
+				btn.setText("other");
+				btn.setTextColor(getResources().getColor(R.color.black));
+				btn.setId(k);
+				radiogrp.addView(btn);
+			}
+			else
+			{
+				Intent intent = new Intent(getBaseContext(),webviewActivity.class);
+				startActivity(intent);
+				finish();
+			}
+			submit.setOnClickListener(new View.OnClickListener() {
+
+				@Override
+				public void onClick(View v) {
+					int selected = radiogrp.getCheckedRadioButtonId();
+					if(selected >= 0)
+					{
+						// button ids are indexes into trinList; "other" keeps train_no at "0"
+						if(selected < trinList.size())
+						{
+							global.train_no = trinList.get(selected);
+						}
+						Intent i = new Intent(getBaseContext(),webviewActivity.class);
+						startActivity(i);
+						finish();
+					}
+				}
+			});
+
+		}catch (Exception e){
+			System.out.println(e.getMessage());
+		}
+	}
+	
+	private String returnCode(String code){
+		
+		String data = code;
+		
+		data = data.substring(data.indexOf("(")+1);
+		data = data.substring(0,data.indexOf(")"));
+		
+		return data;
+	}
+}
