@@ -54,6 +54,8 @@ public class webviewActivity extends TestingAdmobActivity{
 
 			pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 			wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "yourprojectname");
+			// onResume acquires again, so one release in onPause must free the screen
+			wl.setReferenceCounted(false);
 			wl.acquire();
 
 		}catch (Exception e) {
