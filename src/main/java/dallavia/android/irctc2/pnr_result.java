@@ -173,7 +173,7 @@ public class pnr_result extends TestingAdmobActivity {
 					to.setText(map.get("to"));
 					r_u.setText(map.get("reserved_upto"));
 					b_p.setText(map.get("boarding_point"));
-					cls.setText(map.get("reserved_upto"));
+					cls.setText(map.get("class"));
 
 				}
 
@@ -205,7 +205,7 @@ public class pnr_result extends TestingAdmobActivity {
 					booking_status.setPadding(10, 10, 10, 00);
 					booking_status.setGravity(Gravity.CENTER_HORIZONTAL);
 
-					current_status.setText(map.get("booking_status"));
+					current_status.setText(map.get("current_status"));
 
 					current_status.setTextColor(ctx.getResources().getColor(R.color.black));
 					current_status.setPadding(10, 10, 10, 00);
