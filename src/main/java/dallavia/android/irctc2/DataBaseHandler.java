@@ -30,6 +30,8 @@ public class DataBaseHandler extends SQLiteOpenHelper
 		db.execSQL("CREATE TABLE IF NOT EXISTS  train_stopage (train_no String," +
 				"Source_code String," +
 				"destination_code String)");
+		// the table that insert writes to
+		db.execSQL("CREATE TABLE IF NOT EXISTS STUDENT_1 (Name String, ROLL_NO INTEGER)");
 	
 	}
 
