@@ -1,10 +1,7 @@
 // Stand-in for the ad service's com.google.ads.AdRequest: the ad service is not rebuilt here.
 package com.google.ads;
 
-import java.util.HashSet;
-import java.util.Set;
-
-/** What an AdView asks the ad service for: test devices and keywords. */
+/** What an AdView asks the ad service for. The stand-in serves no ad, so the request keeps nothing. */
 public class AdRequest
 {
 	public static final String TEST_EMULATOR = "TEST_EMULATOR";
@@ -15,18 +12,11 @@ public class AdRequest
 		INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
 	}
 
-	private final Set<String> testDevices = new HashSet<String>();
-	private final Set<String> keywords = new HashSet<String>();
-
-	public AdRequest addTestDevice(String device)
+	public void addTestDevice(String device)
 	{
-		testDevices.add(device);
-		return this;
 	}
 
-	public AdRequest addKeyword(String keyword)
+	public void addKeyword(String keyword)
 	{
-		keywords.add(keyword);
-		return this;
 	}
 }
