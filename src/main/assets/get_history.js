@@ -1,4 +1,4 @@
-/* Injected after each page of the booking history flow loads; the lines are joined without line breaks, so every statement ends with a semicolon and no line comment is used. It tells the app which page is showing through AndroidFunction.showToast(status, message), and opens the history page from the signed-in page through AndroidFunction.openAndroidDialog. */
+/* Injected after each page of the booking history flow loads; the lines are joined without line breaks, so every statement ends with a semicolon and no line comment is used. It tells the app which page is showing through AndroidFunction.showToast(status, message), opens the history page from the signed-in page through AndroidFunction.openAndroidDialog, and on the history page follows show_result with not_found, which ends the automation so the cover is hidden and the history shows. */
 try {
 	var pageText = document.body ? (document.body.innerText || document.body.textContent || '') : '';
 	var errorText = '';
@@ -26,6 +26,7 @@ try {
 		AndroidFunction.showToast('insert_value', '');
 	} else if (/booked history|booking history|ticket history/i.test(pageText) && document.getElementsByTagName('table').length > 0) {
 		AndroidFunction.showToast('show_result', '');
+		AndroidFunction.showToast('not_found', '');
 	} else if (historyLink != null) {
 		AndroidFunction.showToast('welcome', '');
 		AndroidFunction.openAndroidDialog(historyLink.href);

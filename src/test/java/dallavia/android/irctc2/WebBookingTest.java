@@ -132,6 +132,7 @@ public class WebBookingTest
 		script.openAndroidDialog(SITE + "/history");
 		assertEquals(SITE + "/history", last(page.webview));
 
+		script.showToast("show_result", "");
 		script.showToast("not_found", "");
 		assertEquals(View.GONE, page.img.getVisibility());
 		assertTrue(global.stopJavscripInBooking);
