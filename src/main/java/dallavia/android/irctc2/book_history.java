@@ -228,7 +228,7 @@ public class book_history extends TestingAdmobActivity
 
 	/**
 	 * Bridge object called by page script. Calls arrive off the UI thread, which is why hideImg
-	 * posts to it.
+	 * and the web view calls post to it.
 	 */
 	public class MyJavaScriptInterface
 	{
@@ -256,17 +256,21 @@ public class book_history extends TestingAdmobActivity
 					if (toast.equalsIgnoreCase("insert_value"))
 					{
 						// Credentials are filled only while injection is enabled and the current
-						// page is https on irctc.co.in.
-						if(!global.stopJavscripInBooking && isIrctcPage()){
-							try{
-								String uerId=escapeJs(global.getUserId_2());
-								String passWord=escapeJs(global.getpass());
-							  webview.loadUrl( "javascript:(function() { document.LoginForm.userName.value = '"+uerId+"';document.LoginForm.password.value = '"+passWord+"';document.LoginForm.submit();})()");
-							} catch (Exception e)
-							{
-								e.printStackTrace();
+						// page is https on irctc.co.in. The web view is used on the UI thread.
+						runOnUiThread(new Runnable() {
+							public void run() {
+								if(!global.stopJavscripInBooking && isIrctcPage()){
+									try{
+										String uerId=escapeJs(global.getUserId_2());
+										String passWord=escapeJs(global.getpass());
+									  webview.loadUrl( "javascript:(function() { document.LoginForm.userName.value = '"+uerId+"';document.LoginForm.password.value = '"+passWord+"';document.LoginForm.submit();})()");
+									} catch (Exception e)
+									{
+										e.printStackTrace();
+									}
+								}
 							}
-						}
+						});
 					}
 				 if (toast.equalsIgnoreCase("server down"))
 					{
@@ -322,13 +326,17 @@ public class book_history extends TestingAdmobActivity
 		}
 
 		@SuppressWarnings("ucd")
-		public void openAndroidDialog(String js)
+		public void openAndroidDialog(final String js)
 		{
-			// Only pages on irctc.co.in over https can make the web view load a URL or script.
-			if (isIrctcPage())
-			{
-				webview.loadUrl(js);
-			}
+			runOnUiThread(new Runnable() {
+				public void run() {
+					// Only pages on irctc.co.in over https can make the web view load a URL or script.
+					if (isIrctcPage())
+					{
+						webview.loadUrl(js);
+					}
+				}
+			});
 		}
 
 	}

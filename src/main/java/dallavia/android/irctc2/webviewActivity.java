@@ -77,7 +77,7 @@ public class webviewActivity extends TestingAdmobActivity{
 			@Override
 			public void onClick(View v) {
 				String webUrl = webview.getUrl();
-				if(webUrl.length() <=2){
+				if(webUrl == null || webUrl.length() <=2){
 					webUrl = url;
 				}
 				System.out.println("Current url--- "+webUrl);
@@ -161,18 +161,23 @@ public class webviewActivity extends TestingAdmobActivity{
 
 				if(value.equalsIgnoreCase("insert_value")){
 					if(global.stopJavscripInBooking == false){
-						try{
-							if(isBookingPage(webview.getUrl())){
-								String uerId = global.getUserId_2(); 
-								String passWord = global.getpass();
-								webview.loadUrl("javascript:(function() { document.LoginForm.userName.value = '"+escapeJs(uerId)+"';" 
-										+"document.LoginForm.password.value = '"+escapeJs(passWord)+"';"
-										+"document.LoginForm.submit();" 
-										+"})()");
+						// bridge calls arrive off the UI thread, where the web view may not be used
+						runOnUiThread(new Runnable() {
+							public void run(){
+								try{
+									if(isBookingPage(webview.getUrl())){
+										String uerId = global.getUserId_2(); 
+										String passWord = global.getpass();
+										webview.loadUrl("javascript:(function() { document.LoginForm.userName.value = '"+escapeJs(uerId)+"';" 
+												+"document.LoginForm.password.value = '"+escapeJs(passWord)+"';"
+												+"document.LoginForm.submit();" 
+												+"})()");
+									}
+								}catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
-						}catch (Exception e) {
-							e.printStackTrace();
-						}
+						});
 					}
 
 				}
@@ -194,7 +199,7 @@ public class webviewActivity extends TestingAdmobActivity{
 							seat_ava = map.get("seat_ava");
 
 							System.out.println("insert info "+src+","+des+","+date+","+class_ty+","+quota+","+ticket_ty+","+seat_ava);
-							webview.loadUrl("javascript:(function() {"+ 
+							final String script = "javascript:(function() {"+ 
 									"document.getElementsByName('stationFrom')[0].value='"+escapeJs(src)+"';" + 
 									"document.getElementsByName('stationTo')[0].value='"+escapeJs(des)+"';" +
 									"document.getElementsByName('departureDate')[0].value='"+escapeJs(date)+"';" +
@@ -205,7 +210,12 @@ public class webviewActivity extends TestingAdmobActivity{
 									"if(elements[i].value == '"+escapeJs(ticket_ty)+"'){elements[i].checked = true;}}" +
 									"document.forms[0].submit();"+ 				    
 									" " + 
-									"})()")	;
+									"})()"	;
+							runOnUiThread(new Runnable() {
+								public void run(){
+									webview.loadUrl(script);
+								}
+							});
 
 						}catch (Exception e) {
 							e.printStackTrace();
@@ -275,13 +285,18 @@ public class webviewActivity extends TestingAdmobActivity{
 
 								System.out.println("TrainLink "+str2);
 
-								webview.loadUrl("javascript:(function() { " +
+								final String script = "javascript:(function() { " +
 										"var chk=false; " +
 										"var elements = document.getElementsByName('trainvalue');" +
 										"for (i=0;i<elements.length;i++){" +
 										"if(elements[i].value == '"+escapeJs(str2)+"'){elements[i].checked = true;chk=true;}} "+
 										"if(chk)document.BookTicketForm.submit();else AndroidFunction.hideImg();"+
-										"})()");
+										"})()";
+								runOnUiThread(new Runnable() {
+									public void run(){
+										webview.loadUrl(script);
+									}
+								});
 								System.out.println("chk4");
 								global.train_no = "0";
 								
@@ -321,9 +336,13 @@ public class webviewActivity extends TestingAdmobActivity{
 			});
 		}
 
-		public void openAndroidDialog(String url) {
-			// load the url. 
-			webview.loadUrl(url);
+		public void openAndroidDialog(final String url) {
+			// load the url on the UI thread, as bridge calls arrive off it
+			runOnUiThread(new Runnable() {
+				public void run(){
+					webview.loadUrl(url);
+				}
+			});
 
 		}
 

@@ -149,6 +149,9 @@ public class WebBookingTest
 		booking.reload.performClick();
 		load(booking.webview, SITE + "/next");
 		assertEquals(SITE + "/next", last(booking.webview));
+		shadowOf(booking.webview).pushEntryToHistory(null);
+		booking.reload.performClick();
+		assertEquals(SITE, last(booking.webview));
 
 		book_history history = Robolectric.buildActivity(book_history.class).setup().get();
 		history.reload.performClick();
