@@ -85,8 +85,10 @@ public class Result_search_train  extends TestingAdmobActivity
 			public void onClick(View v)
 			{
 				
-				// hours is read once in onCreate, so this checks the time the screen opened, not
-				// the click time. Hours 8 to 11 cover 8:00 to 11:59.
+				// hours is read again at each click, so this checks the click time. Hours 8 to 11
+				// cover 8:00 to 11:59.
+				dtNow.setToNow();
+				hours = dtNow.hour;
 				if(  (8<=hours && hours<=11)  )
 				{
 					Toast.makeText(getBaseContext(), "Booking between 8am to 12pm not allowed by Mobile", 1).show();
@@ -146,19 +148,21 @@ public class Result_search_train  extends TestingAdmobActivity
 
 	private void getTrainList()
 	{
-		String src_code	=	returnCode(src);
-		String des_code	=	returnCode(des);
+		// Codes and routes are matched with their commas, so JP does not match inside NJP.
+		String src_code	=	","+returnCode(src)+",";
+		String des_code	=	","+returnCode(des)+",";
 		System.out.println("info "+src+","+src_code+","+des+","+des_code);
 		for(int i=0;i<global.getTrainRoute().length;i++)
 		{
+			String route = ","+global.getTrainRoute()[i]+",";
 			
 			// A route matches when it holds both codes and the source code comes first. For
 			// example, route "A,B,C" matches src A and des C, but not src C and des A.
-			if( global.getTrainRoute()[i].contains(src_code)  && global.getTrainRoute()[i].contains(des_code) )
+			if( route.contains(src_code)  && route.contains(des_code) )
 			{
 				System.out.println("route "+global.getTrainRoute()[i]);
-				int index1=global.getTrainRoute()[i].indexOf(src_code);
-				int index2=global.getTrainRoute()[i].indexOf(des_code);
+				int index1=route.indexOf(src_code);
+				int index2=route.indexOf(des_code);
 				
 				// i must also fall inside the train number array, because routes and numbers are
 				// paired by index.

@@ -43,8 +43,8 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 	myDatePicker datePicker;
 	Boolean submit_data =false;
 	/**
-	 * Every valid submit appends one map, and the whole list goes to Global. Restoring on open
-	 * reads entry 0 only.
+	 * Every valid submit replaces the one map in the list, and the whole list goes to Global.
+	 * Restoring on open reads entry 0.
 	 */
 	ArrayList<HashMap<String, String>> journeyDetailList = new ArrayList<HashMap<String, String>>();
 	Spinner classSpin,quotaSpn,tickttypeSpn;
@@ -191,6 +191,8 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 			@Override
 			public void onClick(View arg0)
 			{
+				// each submit is checked on its own stations
+				submit_data=false;
 				String srcCode= source_code.getText().toString();
 				String destCode= destination_code.getText().toString();
 				String seat_ava= chk.isChecked() + "";
@@ -277,6 +279,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 					journeyDetailMap.put("seat_ava", seat_ava);
 					
 					
+					journeyDetailList.clear();
 					journeyDetailList.add(journeyDetailMap);
 					global.setjourneyDetail(journeyDetailList);
 					
@@ -311,6 +314,13 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 		data = data.substring(data.indexOf("(") + 1);
 		data = data.substring(0, data.indexOf(")"));
 		return data;
+	}
+
+	@Override
+	protected void onDestroy()
+	{
+		db.close();
+		super.onDestroy();
 	}
 
 	@Override

@@ -38,26 +38,30 @@ public class selecttrain extends TestingAdmobActivity{
 			srcCode = getIntent().getStringExtra("src");
 			destCode = getIntent().getStringExtra("des");
 			global.train_no = "0";
-			if(srcCode.contains("("))
+			// a station without a code gives no train choices, so booking opens directly
+			if(srcCode.contains("(") && destCode.contains("("))
 			{
-				src_code1 = returnCode(srcCode);
+				src_code1 = ","+returnCode(srcCode)+",";
 			}
 			else
 			{
 				Intent intent = new Intent(getBaseContext(),webviewActivity.class);
 				startActivity(intent);
 				finish();
+				return;
 			}
-			des_code1 = returnCode(destCode);
+			// codes and routes are matched with their commas, so JP does not match inside NJP
+			des_code1 = ","+returnCode(destCode)+",";
 
 			for(int i = 0; i<global.getTrainRoute().length;i++)
 			{
-				if(global.getTrainRoute()[i].contains(src_code1))
+				String route = ","+global.getTrainRoute()[i]+",";
+				if(route.contains(src_code1))
 				{
-					if(global.getTrainRoute()[i].contains(des_code1))
+					if(route.contains(des_code1))
 					{
-						int chk1 = global.getTrainRoute()[i].indexOf(src_code1);
-						int chk2 = global.getTrainRoute()[i].indexOf(des_code1);
+						int chk1 = route.indexOf(src_code1);
+						int chk2 = route.indexOf(des_code1);
 
 						if(chk1<chk2)
 						{

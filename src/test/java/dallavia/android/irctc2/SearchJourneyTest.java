@@ -30,14 +30,19 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJourneyTest
 {
-	private static final String JAIPUR = "JAIPUR (JP)", AJMER = "AJMER JN (AII)";
+	private static final String JAIPUR = "JAIPUR (JP)", AJMER = "AJMER JN (AII)", DELHI = "DELHI (DLI)";
 	private final Global global = (Global) RuntimeEnvironment.getApplication();
 
-	/** The host's Android clock starts at 1970; the form's Time and the picker's Calendar share the real one on a device. */
+	/**
+	 * The host's Android clock starts at 1970; the form's Time and the picker's Calendar share the real one on a device.
+	 * It is set to 2pm today, outside the hours when booking is refused.
+	 */
 	@Before
 	public void setClockToToday()
 	{
-		SystemClock.setCurrentTimeMillis(new java.util.Date().getTime());
+		Calendar afternoon = Calendar.getInstance();
+		afternoon.set(Calendar.HOUR_OF_DAY, 14);
+		SystemClock.setCurrentTimeMillis(afternoon.getTimeInMillis());
 	}
 
 	/** Searches from the search screen and opens what it opens, or returns null. */
@@ -52,9 +57,7 @@ public class SearchJourneyTest
 		{
 			return null;
 		}
-		Result_search_train result = Robolectric.buildActivity(Result_search_train.class, next).setup().get();
-		result.hours = 14;
-		return result;
+		return Robolectric.buildActivity(Result_search_train.class, next).setup().get();
 	}
 
 	private static List<String> choices(RadioGroup group)
@@ -81,6 +84,8 @@ public class SearchJourneyTest
 		assertEquals(JAIPUR, form.getStringExtra("src"));
 		assertEquals(AJMER, form.getStringExtra("des"));
 		assertEquals("12195", global.train_no);
+
+		assertEquals(Arrays.asList("ADI JAT EXPRESS(19223)"), choices(search(JAIPUR, DELHI, "true").group));
 	}
 
 	@Test
@@ -157,6 +162,14 @@ public class SearchJourneyTest
 		form.btn.performClick();
 		assertEquals("NEW DELHI (NDLS)", global.getjourneyDetail().get(0).get("source"));
 		assertEquals("HYDERABAD DECAN (HYB)", global.getjourneyDetail().get(0).get("destination"));
+		assertEquals("selecttrain", started(form));
+		form.destination_code.setText("xyz");
+		form.btn.performClick();
+		assertNull(started(form));
+		form.destination_code.setText("jp");
+		form.btn.performClick();
+		assertEquals(1, global.getjourneyDetail().size());
+		assertEquals(JAIPUR, global.getjourneyDetail().get(0).get("destination"));
 
 		int thisYear = form.datePicker.cal.get(Calendar.YEAR);
 		for (int i = 0; i < 3; i++)
@@ -186,5 +199,10 @@ public class SearchJourneyTest
 		selecttrain empty = Robolectric.buildActivity(selecttrain.class, none).setup().get();
 		assertEquals("webviewActivity", started(empty));
 		assertTrue(empty.isFinishing());
+
+		assertEquals(Arrays.asList("ADI JAT EXPRESS(19223)", "other"), choices(Robolectric.buildActivity(selecttrain.class, new Intent().putExtra("src", JAIPUR).putExtra("des", DELHI)).setup().get().radiogrp));
+		selecttrain uncoded = Robolectric.buildActivity(selecttrain.class, new Intent().putExtra("src", JAIPUR).putExtra("des", "AJMER")).setup().get();
+		assertEquals("webviewActivity", started(uncoded));
+		assertTrue(uncoded.isFinishing());
 	}
 }
