@@ -230,8 +230,9 @@ public class pnr_result extends TestingAdmobActivity {
 
 		} else {
 
+			// a request that failed leaves null or "error", not a refused PNR
 			Toast.makeText(this.getBaseContext(),
-					"Please check your pnr no and try again",
+					message == null || message.equals("error") ? "Could not reach the PNR service, please try again" : "Please check your pnr no and try again",
 
 					Toast.LENGTH_LONG).show();
 

@@ -50,6 +50,7 @@ public class web_service {
 
 			System.out.println("Exception  "+e.getMessage());
 		}
+		hc.getConnectionManager().shutdown();
 		return parsedString;
 
 	}
@@ -164,6 +165,7 @@ public class web_service {
 			e.printStackTrace();
 
 		}
+		hc.getConnectionManager().shutdown();
 		return parsedString;
 
 	}

@@ -102,7 +102,7 @@ public class PnrTrackerDatabaseTest
 		tracker.stop();
 		ShadowToast.reset();
 		pnr_result unanswered = enquire("4512367890");
-		assertEquals("Please check your pnr no and try again", ShadowToast.getTextOfLatestToast());
+		assertEquals("Could not reach the PNR service, please try again", ShadowToast.getTextOfLatestToast());
 		assertTrue(unanswered.isFinishing());
 	}
 
