@@ -30,6 +30,12 @@ public class AdView extends View implements Ad
 		}
 	}
 
+	/** Releases the banner: its listener is told nothing more. */
+	public void destroy()
+	{
+		listener = null;
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{

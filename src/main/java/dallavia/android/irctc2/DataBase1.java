@@ -30,6 +30,13 @@ public class DataBase1 extends Activity
 		handler_db.onCreate(db);
 		
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		db.close();
+		super.onDestroy();
+	}
 	
 	
 	

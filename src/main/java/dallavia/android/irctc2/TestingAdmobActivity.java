@@ -112,6 +112,17 @@ public class TestingAdmobActivity extends Activity implements AdListener
          Log.i("AdMob", "End Setup");
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		// the banner goes with the screen that holds it
+		if (adView != null)
+		{
+			adView.destroy();
+		}
+		super.onDestroy();
+	}
+	
 	public void DisableAds()
 	{
 		Log.i("AdMob", "Request Disable Adv");

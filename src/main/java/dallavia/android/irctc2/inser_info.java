@@ -127,8 +127,8 @@ public class inser_info extends TestingAdmobActivity {
 					global.setUserId(useridStr);
 					global.setpass(passString);
 
-					// Credentials are saved on submit only while the checkbox state reads "true".
-					// Otherwise they live only in Global.
+					// Credentials and the saved flag are saved on submit only while the checkbox
+					// state reads "true". Otherwise they live only in Global.
 					if (checkbox.equalsIgnoreCase("true")) {
 
 						new SecurePreferences(inser_info.this).edit()
@@ -136,6 +136,9 @@ public class inser_info extends TestingAdmobActivity {
 
 						new SecurePreferences(inser_info.this).edit()
 								.putString("password", passString).commit();
+
+						new SecurePreferences(inser_info.this).edit()
+								.putString("checkbox", "true").commit();
 					}
 
 					// These are separate ifs, but the values are distinct, so at most one target

@@ -60,4 +60,11 @@ public class splash extends Activity {
 		};
 		handler.postDelayed(runnable, 2000);
 	}
+
+	@Override
+	protected void onDestroy() {
+		// the animation stops, and opens nothing, once the screen is left
+		loop = false;
+		super.onDestroy();
+	}
 }
