@@ -199,7 +199,7 @@ public class webviewActivity extends TestingAdmobActivity{
 							seat_ava = map.get("seat_ava");
 
 							System.out.println("insert info "+src+","+des+","+date+","+class_ty+","+quota+","+ticket_ty+","+seat_ava);
-							final String script = "javascript:(function() {"+ 
+							openAndroidDialog("javascript:(function() {"+ 
 									"document.getElementsByName('stationFrom')[0].value='"+escapeJs(src)+"';" + 
 									"document.getElementsByName('stationTo')[0].value='"+escapeJs(des)+"';" +
 									"document.getElementsByName('departureDate')[0].value='"+escapeJs(date)+"';" +
@@ -210,12 +210,7 @@ public class webviewActivity extends TestingAdmobActivity{
 									"if(elements[i].value == '"+escapeJs(ticket_ty)+"'){elements[i].checked = true;}}" +
 									"document.forms[0].submit();"+ 				    
 									" " + 
-									"})()"	;
-							runOnUiThread(new Runnable() {
-								public void run(){
-									webview.loadUrl(script);
-								}
-							});
+									"})()")	;
 
 						}catch (Exception e) {
 							e.printStackTrace();
@@ -285,18 +280,13 @@ public class webviewActivity extends TestingAdmobActivity{
 
 								System.out.println("TrainLink "+str2);
 
-								final String script = "javascript:(function() { " +
+								openAndroidDialog("javascript:(function() { " +
 										"var chk=false; " +
 										"var elements = document.getElementsByName('trainvalue');" +
 										"for (i=0;i<elements.length;i++){" +
 										"if(elements[i].value == '"+escapeJs(str2)+"'){elements[i].checked = true;chk=true;}} "+
 										"if(chk)document.BookTicketForm.submit();else AndroidFunction.hideImg();"+
-										"})()";
-								runOnUiThread(new Runnable() {
-									public void run(){
-										webview.loadUrl(script);
-									}
-								});
+										"})()");
 								System.out.println("chk4");
 								global.train_no = "0";
 								
@@ -337,7 +327,8 @@ public class webviewActivity extends TestingAdmobActivity{
 		}
 
 		public void openAndroidDialog(final String url) {
-			// load the url on the UI thread, as bridge calls arrive off it
+			// load the url on the UI thread, as bridge calls arrive off it; showToast loads its
+			// scripts through here too
 			runOnUiThread(new Runnable() {
 				public void run(){
 					webview.loadUrl(url);
