@@ -26,7 +26,7 @@ public class Global extends Application
 	
 	
 	
-	// save user_id and passeword		------------   IMP
+	// the signed-in user_id and password
 	private String user_id	=	"";
 	private String password	=	"";
 	
@@ -35,7 +35,7 @@ public class Global extends Application
 	 * Read once when Global is built, so a later reassignment of code.station_name is not seen
 	 * here.
 	 */
-	private String[] StatioCode=code.station_name;
+	private String[] stationNames=code.station_name;
 	
 	
 	
@@ -44,7 +44,7 @@ public class Global extends Application
 	/**
 	 * While this is true, MyWebViewClient skips injecting main.js after a page loads.
 	 */
-	public Boolean stopJavscripInBooking=false;
+	public Boolean stopJavascriptInBooking=false;
 	/**
 	 *  train obj which is on is form
 	 */
@@ -124,9 +124,9 @@ public class Global extends Application
 		return password;
 	}
 	
-	public String[] getStaationCode()
+	public String[] getStationCode()
 	{
-		return this.StatioCode;
+		return this.stationNames;
 	}
 	/**
 	 * Indexed in parallel with getTrainName and getTrainRoute. Result_search_train uses the same i

@@ -64,7 +64,7 @@ public class MyWebViewClient extends WebViewClient
 								 jscontent += s;
 							}
 							is.close();
-					  		if (global.stopJavscripInBooking == false) 
+					  		if (global.stopJavascriptInBooking == false) 
 					  		{
 					  			// The anonymous function keeps the script's variables out of the
 					  			// page's global scope.

@@ -63,7 +63,7 @@ public class book_history extends TestingAdmobActivity
 		
 		// Cleared on every open so the history script and the credential fill run until a reload,
 		// "not_found" or "error" sets it again.
-		global.stopJavscripInBooking=false;
+		global.stopJavascriptInBooking=false;
 		String url = "https://irctc.co.in/mobile";
 		home=(Button)findViewById(R.id.home_his);
 		home.setOnClickListener(new View.OnClickListener()
@@ -102,7 +102,7 @@ public class book_history extends TestingAdmobActivity
 				img.setVisibility(View.GONE);
 				// Once the user reloads by hand, the history script and credential fill stop
 				// running.
-				global.stopJavscripInBooking=true;
+				global.stopJavascriptInBooking=true;
 			}
 		});
 
@@ -142,7 +142,7 @@ public class book_history extends TestingAdmobActivity
 					        jscontent = jscontent + line;
 					    }
 					    is.close();
-						if(!global.stopJavscripInBooking){
+						if(!global.stopJavascriptInBooking){
 						  webview.loadUrl("javascript:(function(){" + jscontent + "})()");
 						}
 					}
@@ -259,7 +259,7 @@ public class book_history extends TestingAdmobActivity
 						// page is https on irctc.co.in. The web view is used on the UI thread.
 						runOnUiThread(new Runnable() {
 							public void run() {
-								if(!global.stopJavscripInBooking && isIrctcPage()){
+								if(!global.stopJavascriptInBooking && isIrctcPage()){
 									try{
 										String uerId=escapeJs(global.getUserId_2());
 										String passWord=escapeJs(global.getpass());
@@ -311,17 +311,17 @@ public class book_history extends TestingAdmobActivity
 				 // page finishes.
 				 if(toast.equalsIgnoreCase("not_found")){
 					 hideImg();
-					 global.stopJavscripInBooking=true;
+					 global.stopJavascriptInBooking=true;
 				 }
 				 if(toast.equalsIgnoreCase("error")){
 					 hideImg();
-					 global.stopJavscripInBooking=true;
+					 global.stopJavascriptInBooking=true;
 				 }
 			}
 			catch (Exception e)
 			{
 				hideImg();
-				global.stopJavscripInBooking=true;
+				global.stopJavascriptInBooking=true;
 			}
 		}
 

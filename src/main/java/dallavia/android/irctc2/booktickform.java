@@ -89,7 +89,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 		SetupAds();
 		Log.i("Admob", "Done");
 		
-		station_name = global.getStaationCode();
+		station_name = global.getStationCode();
 		source_code = (AutoCompleteTextView) findViewById(R.id.sourceedit);
 		destination_code = (AutoCompleteTextView) findViewById(R.id.destinationedit);
 

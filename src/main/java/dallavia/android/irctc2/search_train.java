@@ -38,7 +38,7 @@ public class search_train extends TestingAdmobActivity {
 
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_dropdown_item_1line,
-				global.getStaationCode());
+				global.getStationCode());
 
 		// Source and destination share one adapter, and both suggest from Global's station codes.
 		source.setAdapter(adapter);
@@ -80,13 +80,13 @@ public class search_train extends TestingAdmobActivity {
 				// Matching is case-insensitive and exact. A partial or empty entry matches only an
 				// identical code.
 				Boolean source_ex = false, destination_exe = false;
-				for (String s : global.getStaationCode()) {
+				for (String s : global.getStationCode()) {
 					if (s.compareToIgnoreCase(src) == 0) {
 						source_ex = true;
 						break;
 					}
 				}
-				for (String s : global.getStaationCode()) {
+				for (String s : global.getStationCode()) {
 					if (s.compareToIgnoreCase(des) == 0) {
 						destination_exe = true;
 						break;

@@ -83,13 +83,13 @@ public class webviewActivity extends TestingAdmobActivity{
 				System.out.println("Current url--- "+webUrl);
 				webview.loadUrl(webUrl);
 				img.setVisibility(View.GONE);
-				global.stopJavscripInBooking = true;
+				global.stopJavascriptInBooking = true;
 
 			}
 		});
 
 		params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;
-		global.stopJavscripInBooking = false;
+		global.stopJavascriptInBooking = false;
 
 
 		if(!global.getjourneyDetail().isEmpty())
@@ -160,7 +160,7 @@ public class webviewActivity extends TestingAdmobActivity{
 			try{
 
 				if(value.equalsIgnoreCase("insert_value")){
-					if(global.stopJavscripInBooking == false){
+					if(global.stopJavascriptInBooking == false){
 						// bridge calls arrive off the UI thread, where the web view may not be used
 						runOnUiThread(new Runnable() {
 							public void run(){
@@ -185,7 +185,7 @@ public class webviewActivity extends TestingAdmobActivity{
 
 				if(value.equalsIgnoreCase("inser_journeyDetail"))
 				{
-					if(global.stopJavscripInBooking == false){
+					if(global.stopJavascriptInBooking == false){
 
 						try{
 
@@ -250,12 +250,12 @@ public class webviewActivity extends TestingAdmobActivity{
 					bd.show();
 				}
 				if(value.equalsIgnoreCase("error")){
-					global.stopJavscripInBooking = true;
+					global.stopJavascriptInBooking = true;
 					hideImg();
 
 				}
 				if(value.equalsIgnoreCase("train_list")){
-					if(global.stopJavscripInBooking == false){
+					if(global.stopJavascriptInBooking == false){
 						String train_no = global.train_no;
 						System.out.println("train N0 :"+train_no);
 						if(!train_no.equalsIgnoreCase("0") && (page_src.indexOf(train_no+",")< page_src.length())&&(page_src.indexOf(train_no+",")>1)){
@@ -293,20 +293,20 @@ public class webviewActivity extends TestingAdmobActivity{
 								}catch (Exception e) {
 									System.out.println("Exception "+e.getMessage());
 									hideImg();
-									global.stopJavscripInBooking = true;
+									global.stopJavascriptInBooking = true;
 									global.train_no = "0";
 								}
 						}
 						else{
 							hideImg();
-							global.stopJavscripInBooking = true;
+							global.stopJavascriptInBooking = true;
 						}
 
 					}
 				}
 				if(value.equalsIgnoreCase("not_found")){
 					hideImg();
-					global.stopJavscripInBooking = true;
+					global.stopJavascriptInBooking = true;
 
 				}
 

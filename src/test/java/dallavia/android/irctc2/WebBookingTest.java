@@ -135,7 +135,7 @@ public class WebBookingTest
 		script.showToast("show_result", "");
 		script.showToast("not_found", "");
 		assertEquals(View.GONE, page.img.getVisibility());
-		assertTrue(global.stopJavscripInBooking);
+		assertTrue(global.stopJavascriptInBooking);
 	}
 
 	@Test
@@ -186,6 +186,6 @@ public class WebBookingTest
 		webviewActivity failing = Robolectric.buildActivity(webviewActivity.class).setup().get();
 		((webviewActivity.MyJavaScriptInterface) shadowOf(failing.webview).getJavascriptInterface("AndroidFunction")).showToast("error", "x is undefined", "");
 		assertEquals(View.GONE, failing.img.getVisibility());
-		assertTrue(global.stopJavscripInBooking);
+		assertTrue(global.stopJavascriptInBooking);
 	}
 }
