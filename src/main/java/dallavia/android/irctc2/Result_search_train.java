@@ -24,8 +24,8 @@ public class Result_search_train  extends TestingAdmobActivity
 	int hours;
 	Button sub_btn;
 	
-	List<String>  trinList=new ArrayList<String>();
-	List<String>  trinName=new ArrayList<String>();
+	List<String>  trainNoList=new ArrayList<String>();
+	List<String>  trainNameList=new ArrayList<String>();
 	
 	Time dtNow= new Time();
 	
@@ -56,20 +56,20 @@ public class Result_search_train  extends TestingAdmobActivity
 		
 		
 		// With no matching train the toast shows and the screen closes at once.
-		if(trinList.isEmpty())
+		if(trainNoList.isEmpty())
 		{
 			Toast.makeText(getBaseContext(), "No Train found",1).show();
 			finish();
 		}
 		else
 		{
-			for(int i=0;i<trinList.size();i++)
+			for(int i=0;i<trainNoList.size();i++)
 			{
 				RadioButton btn=new RadioButton(getBaseContext());
-				btn.setText(trinName.get(i)+"("+trinList.get(i)+")");
+				btn.setText(trainNameList.get(i)+"("+trainNoList.get(i)+")");
 				btn.setTextColor(getResources().getColor(R.color.black));
 				// The button id is its list index, which the click handler uses to pick from
-				// trinList.
+				// trainNoList.
 				btn.setId(i);
 				group.addView(btn);
 			
@@ -101,10 +101,10 @@ public class Result_search_train  extends TestingAdmobActivity
 					  System.out.println("selected id " +selectedId);
 						
 						// -1 means no button is checked.
-						if(selectedId<trinList.size() && selectedId>-1)
+						if(selectedId<trainNoList.size() && selectedId>-1)
 						{
 							
-							global.train_no=trinList.get(selectedId);
+							global.train_no=trainNoList.get(selectedId);
 							
 							/* go to next page*/
 							Intent i=new Intent(getBaseContext(), booktickform.class);
@@ -168,8 +168,8 @@ public class Result_search_train  extends TestingAdmobActivity
 				// paired by index.
 				if( index1 < index2  &&   i<global.getTrainNo().length )
 				{
-					trinList.add(global.getTrainNo()[i]);
-					trinName.add(global.getTrainName()[i]);
+					trainNoList.add(global.getTrainNo()[i]);
+					trainNameList.add(global.getTrainName()[i]);
 				}
 				
 				

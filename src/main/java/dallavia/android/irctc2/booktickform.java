@@ -213,13 +213,13 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 				
 				System.out.println(useridStr+","+srcCode+","+formatedDate+","+classType+","+quota+","+ticketType);
 				
-				Boolean source_ex=false;
-				Boolean destination_exe=false;
+				Boolean source_exists=false;
+				Boolean destination_exists=false;
 				// First pass accepts only a full list entry, ignoring case.
 				for (String station :station_name )
 				{
 					if(station.compareToIgnoreCase(srcCode)==0){
-						source_ex=true;
+						source_exists=true;
 						break;
 					}
 				}
@@ -228,12 +228,12 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 				for (String station :station_name )
 				{
 					if(station.compareToIgnoreCase(destCode)==0){
-						destination_exe=true;
+						destination_exists=true;
 						break;
 					}
 				}
 				
-				if(source_ex && destination_exe){
+				if(source_exists && destination_exists){
 					submit_data=true;
 				}
 				
@@ -245,7 +245,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 						String stationCode = returnCode(station);
 						
 						if(stationCode.compareToIgnoreCase(srcCode)==0){
-							source_ex=true;
+							source_exists=true;
 							srcCode=station;
 							break;
 						}
@@ -254,13 +254,13 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 					{
 						String stationCode = returnCode(station);
 						if(stationCode.compareToIgnoreCase(destCode)==0){
-							destination_exe=true;
+							destination_exists=true;
 							destCode=station;
 							break;
 						}
 					}
 				}
-				if(source_ex && destination_exe){
+				if(source_exists && destination_exists){
 					submit_data=true;
 				}
 				String train_list="";

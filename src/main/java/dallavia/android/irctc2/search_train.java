@@ -79,22 +79,22 @@ public class search_train extends TestingAdmobActivity {
 
 				// Matching is case-insensitive and exact. A partial or empty entry matches only an
 				// identical code.
-				Boolean source_ex = false, destination_exe = false;
+				Boolean source_exists = false, destination_exists = false;
 				for (String s : global.getStationCode()) {
 					if (s.compareToIgnoreCase(src) == 0) {
-						source_ex = true;
+						source_exists = true;
 						break;
 					}
 				}
 				for (String s : global.getStationCode()) {
 					if (s.compareToIgnoreCase(des) == 0) {
-						destination_exe = true;
+						destination_exists = true;
 						break;
 					}
 				}
 
 				// If either station is not found, the click does nothing, and no message is shown.
-				if (destination_exe && source_ex) {
+				if (destination_exists && source_exists) {
 					Intent i = new Intent(search_train.this,
 							Result_search_train.class);
 					i.putExtra("src", src);

@@ -14,14 +14,13 @@ import java.util.List;
 
 public class selecttrain extends TestingAdmobActivity{
 	String srcCode,destCode;
-	List<String> trinList = new ArrayList<String>();
-	List<String> trinName = new ArrayList<String>();
-	List<String> trainNo  = new ArrayList<String>();
+	List<String> trainNoList = new ArrayList<String>();
+	List<String> trainNameList = new ArrayList<String>();
 	Global global;
 	RadioGroup radiogrp;
 	Button submit;
 	Context context;
-	String src_code1,des_code1;
+	String src_code,des_code;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +40,7 @@ public class selecttrain extends TestingAdmobActivity{
 			// a station without a code gives no train choices, so booking opens directly
 			if(srcCode.contains("(") && destCode.contains("("))
 			{
-				src_code1 = ","+returnCode(srcCode)+",";
+				src_code = ","+returnCode(srcCode)+",";
 			}
 			else
 			{
@@ -51,25 +50,25 @@ public class selecttrain extends TestingAdmobActivity{
 				return;
 			}
 			// codes and routes are matched with their commas, so JP does not match inside NJP
-			des_code1 = ","+returnCode(destCode)+",";
+			des_code = ","+returnCode(destCode)+",";
 
 			for(int i = 0; i<global.getTrainRoute().length;i++)
 			{
 				String route = ","+global.getTrainRoute()[i]+",";
-				if(route.contains(src_code1))
+				if(route.contains(src_code))
 				{
-					if(route.contains(des_code1))
+					if(route.contains(des_code))
 					{
-						int chk1 = route.indexOf(src_code1);
-						int chk2 = route.indexOf(des_code1);
+						int index1 = route.indexOf(src_code);
+						int index2 = route.indexOf(des_code);
 
-						if(chk1<chk2)
+						if(index1<index2)
 						{
 							if(i < global.getTrainNo().length)
 							{
-								trinList.add(global.getTrainNo()[i]);
-								trinName.add(global.getTrainName()[i]);
-								System.out.println(src_code1+","+des_code1);
+								trainNoList.add(global.getTrainNo()[i]);
+								trainNameList.add(global.getTrainName()[i]);
+								System.out.println(src_code+","+des_code);
 								System.out.println(global.getTrainRoute()[i]);
 							}
 						}
@@ -77,14 +76,14 @@ public class selecttrain extends TestingAdmobActivity{
 				}
 			}
 
-			if(!trinList.isEmpty())
+			if(!trainNoList.isEmpty())
 			{
 				int k = 0;
-				for(int i  = 0; i < trinList.size();i++)
+				for(int i  = 0; i < trainNoList.size();i++)
 				{
 					k=k+1;
 					RadioButton btn = new RadioButton(getBaseContext());
-					btn.setText(trinName.get(i)+"("+trinList.get(i)+")");
+					btn.setText(trainNameList.get(i)+"("+trainNoList.get(i)+")");
 					btn.setTextColor(getResources().getColor(R.color.black));
 					btn.setId(i);
 					radiogrp.addView(btn);
@@ -109,10 +108,10 @@ public class selecttrain extends TestingAdmobActivity{
 					int selected = radiogrp.getCheckedRadioButtonId();
 					if(selected >= 0)
 					{
-						// button ids are indexes into trinList; "other" keeps train_no at "0"
-						if(selected < trinList.size())
+						// button ids are indexes into trainNoList; "other" keeps train_no at "0"
+						if(selected < trainNoList.size())
 						{
-							global.train_no = trinList.get(selected);
+							global.train_no = trainNoList.get(selected);
 						}
 						Intent i = new Intent(getBaseContext(),webviewActivity.class);
 						startActivity(i);
