@@ -58,7 +58,7 @@ public class Result_search_train  extends TestingAdmobActivity
 		// With no matching train the toast shows and the screen closes at once.
 		if(trainNoList.isEmpty())
 		{
-			Toast.makeText(getBaseContext(), "No Train found",1).show();
+			Toast.makeText(getBaseContext(), "No Train found", Toast.LENGTH_LONG).show();
 			finish();
 		}
 		else
@@ -91,7 +91,7 @@ public class Result_search_train  extends TestingAdmobActivity
 				hours = dtNow.hour;
 				if(  (8<=hours && hours<=11)  )
 				{
-					Toast.makeText(getBaseContext(), "Booking between 8am to 12pm not allowed by Mobile", 1).show();
+					Toast.makeText(getBaseContext(), "Booking between 8am to 12pm not allowed by Mobile", Toast.LENGTH_LONG).show();
 				
 				}
 				else
@@ -127,7 +127,7 @@ public class Result_search_train  extends TestingAdmobActivity
 						}
 						else
 						{
-							Toast.makeText(getBaseContext(), "Please select any train", 1).show();
+							Toast.makeText(getBaseContext(), "Please select any train", Toast.LENGTH_LONG).show();
 						}
 				
 				}

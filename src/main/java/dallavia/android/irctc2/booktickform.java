@@ -296,8 +296,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 					}
 					
 				}else{
-					// Duration 1 is Toast.LENGTH_LONG.
-					Toast.makeText(context, "Please insert valid station name or code", 1).show();
+					Toast.makeText(context, "Please insert valid station name or code", Toast.LENGTH_LONG).show();
 				}
 			}
 		});

@@ -196,19 +196,18 @@ public class pnr_result extends TestingAdmobActivity {
 					sNo.setTextColor(ctx.getResources()
 							.getColor(R.color.black));
 					sNo.setGravity(Gravity.CENTER_HORIZONTAL);
-					// 00 is an octal literal for 0, so there is no bottom padding.
-					sNo.setPadding(10, 10, 10, 00);
+					sNo.setPadding(10, 10, 10, 0);
 
 					booking_status.setText(map.get("booking_status"));
 
 					booking_status.setTextColor(ctx.getResources().getColor(R.color.black));
-					booking_status.setPadding(10, 10, 10, 00);
+					booking_status.setPadding(10, 10, 10, 0);
 					booking_status.setGravity(Gravity.CENTER_HORIZONTAL);
 
 					current_status.setText(map.get("current_status"));
 
 					current_status.setTextColor(ctx.getResources().getColor(R.color.black));
-					current_status.setPadding(10, 10, 10, 00);
+					current_status.setPadding(10, 10, 10, 0);
 					current_status.setGravity(Gravity.CENTER_HORIZONTAL);
 
 					TableRow row = new TableRow(ctx);
