@@ -309,10 +309,9 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 	 */
 	private String returnCode(String code)
 	{
-		String data = code;
-		data = data.substring(data.indexOf("(") + 1);
-		data = data.substring(0, data.indexOf(")"));
-		return data;
+		code = code.substring(code.indexOf("(") + 1);
+		code = code.substring(0, code.indexOf(")"));
+		return code;
 	}
 
 	@Override

@@ -97,7 +97,6 @@ public class pnr_result extends TestingAdmobActivity {
 		thread.start();
 	}
 
-	private ProgressDialog pd1;
 	private ProgressDialog pd;
 	/**
 	 * Created with the activity on the main thread, so handleMessage runs on that thread and may
@@ -161,9 +160,7 @@ public class pnr_result extends TestingAdmobActivity {
 				for (int i = 0; i < global.gettrainInfo_pnr().size(); i++) {
 					System.out.println("info 4" + global.gettrainInfo_pnr());
 
-					HashMap<String, String> map = new HashMap<String, String>();
-					map = (HashMap<String, String>) global.gettrainInfo_pnr()
-							.get(i);
+					HashMap<String, String> map = global.gettrainInfo_pnr().get(i);
 
 					t_no.setText(map.get("train_number"));
 					t_na.setText(map.get("train_name"));
@@ -188,9 +185,7 @@ public class pnr_result extends TestingAdmobActivity {
 					booking_status = new TextView(ctx);
 					current_status = new TextView(ctx);
 
-					HashMap<String, String> map = new HashMap<String, String>();
-					map = (HashMap<String, String>) global
-							.getpassengerInfo_pnr().get(i);
+					HashMap<String, String> map = global.getpassengerInfo_pnr().get(i);
 
 					sNo.setText(map.get("s_no"));
 					sNo.setTextColor(ctx.getResources()

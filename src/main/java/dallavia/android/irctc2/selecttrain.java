@@ -127,11 +127,9 @@ public class selecttrain extends TestingAdmobActivity{
 	
 	private String returnCode(String code){
 		
-		String data = code;
+		code = code.substring(code.indexOf("(")+1);
+		code = code.substring(0,code.indexOf(")"));
 		
-		data = data.substring(data.indexOf("(")+1);
-		data = data.substring(0,data.indexOf(")"));
-		
-		return data;
+		return code;
 	}
 }

@@ -42,7 +42,7 @@ public class web_service {
 		postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		try {
 
-			String page = (String)hc.execute(postMethod, res);
+			String page = hc.execute(postMethod, res);
 
 			parsedString = pnrstatusJsonParser(context, page);
 
@@ -156,7 +156,7 @@ public class web_service {
 		postMethod.setEntity(new UrlEncodedFormEntity(nameValuePairs));
 		try {
 
-			String page = (String)hc.execute(postMethod, res);
+			String page = hc.execute(postMethod, res);
 			Log.i("in ws",page);
 			parsedString= "true";
 			

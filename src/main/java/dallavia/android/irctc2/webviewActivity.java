@@ -96,7 +96,7 @@ public class webviewActivity extends TestingAdmobActivity{
 		{
 			for(int i = 0; i<global.getjourneyDetail().size();i++)
 			{
-				map = (HashMap<String, String>) global.getjourneyDetail().get(i);
+				map = global.getjourneyDetail().get(i);
 			}
 
 		}
