@@ -148,27 +148,27 @@ public class TestingAdmobActivity extends Activity implements AdListener
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		Log.d("AdMob", "Dismiss Screen");
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, ErrorCode arg1) {
-		Log.d("AdMob", "failed to receive ad (" + arg1 + ")");
+	public void onFailedToReceiveAd(Ad ad, ErrorCode error) {
+		Log.d("AdMob", "failed to receive ad (" + error + ")");
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 		Log.d("AdMob", "Leaving Application");
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 		Log.d("AdMob", "Present Screen");
 	}
 
 	@Override
-	public void onReceiveAd(Ad arg0) {
+	public void onReceiveAd(Ad ad) {
 		Log.d("AdMob", "Adv Received");
 	}
 }

@@ -107,8 +107,8 @@ public class book_history extends TestingAdmobActivity
 		});
 
 		
-		MyJavaScriptInterface jsIntrface = new MyJavaScriptInterface(this);
-		webview.addJavascriptInterface(jsIntrface, "AndroidFunction");
+		MyJavaScriptInterface jsInterface = new MyJavaScriptInterface(this);
+		webview.addJavascriptInterface(jsInterface, "AndroidFunction");
 
 		WebSettings webSettings = webview.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -242,18 +242,18 @@ public class book_history extends TestingAdmobActivity
 		}
 
 		/**
-		 * toast is a status keyword matched case-insensitively; toast1 carries the message shown
-		 * for Login_error. A null toast lands in the outer catch, which hides the image and stops
+		 * value is a status keyword matched case-insensitively; error carries the message shown
+		 * for Login_error. A null value lands in the outer catch, which hides the image and stops
 		 * injection.
 		 */
-		public void showToast(final String toast, final String toast1)
+		public void showToast(final String value, final String error)
 		{
-			System.out.println("Result " + toast);
-			System.out.println("Error " + toast1);
+			System.out.println("Result " + value);
+			System.out.println("Error " + error);
 			try
 			{
 
-					if (toast.equalsIgnoreCase("insert_value"))
+					if (value.equalsIgnoreCase("insert_value"))
 					{
 						// Credentials are filled only while injection is enabled and the current
 						// page is https on irctc.co.in. The web view is used on the UI thread.
@@ -261,9 +261,9 @@ public class book_history extends TestingAdmobActivity
 							public void run() {
 								if(!global.stopJavascriptInBooking && isIrctcPage()){
 									try{
-										String uerId=escapeJs(global.getUserId_2());
+										String userId=escapeJs(global.getUserId_2());
 										String passWord=escapeJs(global.getpass());
-									  webview.loadUrl( "javascript:(function() { document.LoginForm.userName.value = '"+uerId+"';document.LoginForm.password.value = '"+passWord+"';document.LoginForm.submit();})()");
+									  webview.loadUrl( "javascript:(function() { document.LoginForm.userName.value = '"+userId+"';document.LoginForm.password.value = '"+passWord+"';document.LoginForm.submit();})()");
 									} catch (Exception e)
 									{
 										e.printStackTrace();
@@ -272,7 +272,7 @@ public class book_history extends TestingAdmobActivity
 							}
 						});
 					}
-				 if (toast.equalsIgnoreCase("server down"))
+				 if (value.equalsIgnoreCase("server down"))
 					{
 						AlertDialog.Builder bd = new AlertDialog.Builder(book_history.this);
 						bd.setMessage("Server Down");
@@ -287,13 +287,13 @@ public class book_history extends TestingAdmobActivity
 						bd.show();
 					}
 				 
-				 if (toast.equalsIgnoreCase("welcome"))
+				 if (value.equalsIgnoreCase("welcome"))
 				 {
 				 }
-				 if (toast.equalsIgnoreCase("Login_error"))
+				 if (value.equalsIgnoreCase("Login_error"))
 					{
 						AlertDialog.Builder bd = new AlertDialog.Builder(book_history.this);
-						bd.setMessage(toast1);
+						bd.setMessage(error);
 						bd.setNeutralButton("OK", new DialogInterface.OnClickListener()
 						{
 							public void onClick(DialogInterface dialog, int which)
@@ -304,16 +304,16 @@ public class book_history extends TestingAdmobActivity
 						});
 						bd.show();
 					}
-				 if (toast.equalsIgnoreCase("show_result"))
+				 if (value.equalsIgnoreCase("show_result"))
 					{
 					}
 				 // Both outcomes end the automated flow, so no further script is injected on later
 				 // page finishes.
-				 if(toast.equalsIgnoreCase("not_found")){
+				 if(value.equalsIgnoreCase("not_found")){
 					 hideImg();
 					 global.stopJavascriptInBooking=true;
 				 }
-				 if(toast.equalsIgnoreCase("error")){
+				 if(value.equalsIgnoreCase("error")){
 					 hideImg();
 					 global.stopJavascriptInBooking=true;
 				 }

@@ -47,7 +47,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 	 * Restoring on open reads entry 0.
 	 */
 	ArrayList<HashMap<String, String>> journeyDetailList = new ArrayList<HashMap<String, String>>();
-	Spinner classSpin,quotaSpn,tickttypeSpn;
+	Spinner classSpin,quotaSpn,ticketTypeSpn;
 	HashMap<String, String> class_map = new HashMap<String, String>();
 	HashMap<String, String> quota_map = new HashMap<String, String>();
 	HashMap<String, String> ticket_map = new HashMap<String, String>();
@@ -61,7 +61,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 	 * getIndex results are used directly as spinner positions, so these arrays must list codes in
 	 * the same order as the spinner entries.
 	 */
-	String[] call_val = {"1A","FC","2A","3A","CC","SL","2S","3E"}; 
+	String[] class_val = {"1A","FC","2A","3A","CC","SL","2S","3E"}; 
 	String[] quota_val ={"GN","CK","LD"};
 	
 	String[] ticket_val={"eticket","iticket"};
@@ -118,7 +118,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 		});
 		
 		quotaSpn= (Spinner)   findViewById(R.id.quotaspinner);
-		tickttypeSpn=(Spinner) findViewById(R.id.tickettypespinner);
+		ticketTypeSpn=(Spinner) findViewById(R.id.tickettypespinner);
 		classSpin= (Spinner) findViewById(R.id.classspinner);
 		datePicker = (myDatePicker) findViewById(R.id.datePicker1);
 		datePicker.setDateChangedListener(this);
@@ -167,9 +167,9 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 			datePicker.date_display.setText(String.valueOf(datePicker.cal.get(Calendar.DAY_OF_MONTH)));
 			
 			
-			tickttypeSpn.setSelection(getIndex(ticket_val,global.getjourneyDetail().get(0).get("ticket_type")));
+			ticketTypeSpn.setSelection(getIndex(ticket_val,global.getjourneyDetail().get(0).get("ticket_type")));
 			quotaSpn.setSelection(getIndex(quota_val,global.getjourneyDetail().get(0).get("quota")));
-			classSpin.setSelection(getIndex(call_val,global.getjourneyDetail().get(0).get("class_type")));
+			classSpin.setSelection(getIndex(class_val,global.getjourneyDetail().get(0).get("class_type")));
 			
 			// seat_ava holds "true" or "false", as written from the checkbox on submit.
 			if(global.getjourneyDetail().get(0).get("seat_ava").equalsIgnoreCase("true")){
@@ -189,7 +189,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 		{
 
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				// each submit is checked on its own stations
 				submit_data=false;
@@ -209,7 +209,7 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 				System.out.println("Date is "+formatedDate );
 				String classType=class_map.get(classSpin.getSelectedItem().toString());
 				String quota=quota_map.get(quotaSpn.getSelectedItem().toString());
-				String ticketType=ticket_map.get(tickttypeSpn.getSelectedItem().toString());
+				String ticketType=ticket_map.get(ticketTypeSpn.getSelectedItem().toString());
 				
 				System.out.println(useridStr+","+srcCode+","+formatedDate+","+classType+","+quota+","+ticketType);
 				

@@ -21,8 +21,8 @@ import com.google.ads.AdView;
  * history, or whether the sign-in screen must come first.
  */
 public class initactivity extends TestingAdmobActivity {
-	Button booktickt;
-	Button search_train;
+	Button bookTicket;
+	Button searchTrain;
 	Button book_his, pnr;
 	protected AdView adView;
 	Button setting;
@@ -50,8 +50,8 @@ public class initactivity extends TestingAdmobActivity {
 		Log.i("Admob", "OnCreate");
 		SetupAds();
 		Log.i("Admob", "Done");
-		booktickt = (Button) findViewById(R.id.bookTicketbtn);
-		search_train = (Button) findViewById(R.id.searchTrain);
+		bookTicket = (Button) findViewById(R.id.bookTicketbtn);
+		searchTrain = (Button) findViewById(R.id.searchTrain);
 		pnr = (Button) findViewById(R.id.pnrEnquirybtn);
 		book_his = (Button) findViewById(R.id.bookhistorybtn);
 		user_info = (TextView) findViewById(R.id.sign_in);
@@ -94,7 +94,7 @@ public class initactivity extends TestingAdmobActivity {
 
 		hours = dtNow.hour;
 		System.out.println(hours);
-		booktickt.setOnClickListener(new View.OnClickListener() {
+		bookTicket.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -261,7 +261,7 @@ public class initactivity extends TestingAdmobActivity {
 			}
 
 		});
-		search_train.setOnClickListener(new View.OnClickListener() {
+		searchTrain.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

@@ -15,7 +15,7 @@ import android.widget.Toast;
  */
 public class pnrAndroid_act extends TestingAdmobActivity {
 	Context ctx;
-	Button btn, btn2;
+	Button btn, home;
 	EditText txt;
 
 	@Override
@@ -23,7 +23,7 @@ public class pnrAndroid_act extends TestingAdmobActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pnr_view);
 		btn = (Button) findViewById(R.id.get_pnr);
-		btn2 = (Button) findViewById(R.id.pnr_view_home);
+		home = (Button) findViewById(R.id.pnr_view_home);
 		txt = (EditText) findViewById(R.id.pnrNo);
 		ctx = this;
 		Log.i("Admob", "OnCreate");
@@ -63,7 +63,7 @@ public class pnrAndroid_act extends TestingAdmobActivity {
 			}
 		});
 
-		btn2.setOnClickListener(new View.OnClickListener() {
+		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

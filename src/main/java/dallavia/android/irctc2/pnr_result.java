@@ -93,7 +93,7 @@ public class pnr_result extends TestingAdmobActivity {
 		pd = ProgressDialog.show(this, "Please wait ...", "Getting Details...",
 				true, false);
 
-		thread = new Thread(null, this.backgroundService, "Restaurant_Menu");
+		thread = new Thread(null, this.backgroundService, "PNR_Status");
 		thread.start();
 	}
 
@@ -109,7 +109,7 @@ public class pnr_result extends TestingAdmobActivity {
 			// The dialog is dismissed before the tables are filled, whatever the result.
 			pd.dismiss();
 
-			fetchMenu(message);
+			showStatus(message);
 		}
 
 	};
@@ -139,7 +139,7 @@ public class pnr_result extends TestingAdmobActivity {
 			Message msg = new Message();
 			msg.obj = result;
 			// Only the status string travels in the message. The table contents are read from
-			// Global in fetchMenu.
+			// Global in showStatus.
 			handler.sendMessage(msg);
 		}
 	};
@@ -148,7 +148,7 @@ public class pnr_result extends TestingAdmobActivity {
 	 * Only the exact text "true", in any case, counts as success. Anything else shows a toast and
 	 * closes the screen.
 	 */
-	private void fetchMenu(String message) {
+	private void showStatus(String message) {
 		System.out.println("responce " + message);
 		// a failed request leaves the message null
 		if (message != null && message.equalsIgnoreCase("true")) {

@@ -21,7 +21,7 @@ public class search_train extends TestingAdmobActivity {
 	Button btn;
 	String src, des;
 	Global global;
-	Button btn2;
+	Button home;
 	Context ctx;
 
 	@Override
@@ -47,8 +47,8 @@ public class search_train extends TestingAdmobActivity {
 		destination.setAdapter(adapter);
 		destination.setThreshold(3);
 
-		btn2 = (Button) findViewById(R.id.home_search);
-		btn2.setOnClickListener(new View.OnClickListener() {
+		home = (Button) findViewById(R.id.home_search);
+		home.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

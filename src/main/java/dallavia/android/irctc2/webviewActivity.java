@@ -166,9 +166,9 @@ public class webviewActivity extends TestingAdmobActivity{
 							public void run(){
 								try{
 									if(isBookingPage(webview.getUrl())){
-										String uerId = global.getUserId_2(); 
+										String userId = global.getUserId_2(); 
 										String passWord = global.getpass();
-										webview.loadUrl("javascript:(function() { document.LoginForm.userName.value = '"+escapeJs(uerId)+"';" 
+										webview.loadUrl("javascript:(function() { document.LoginForm.userName.value = '"+escapeJs(userId)+"';" 
 												+"document.LoginForm.password.value = '"+escapeJs(passWord)+"';"
 												+"document.LoginForm.submit();" 
 												+"})()");

@@ -65,7 +65,7 @@ public class HomeSignInTest
 		global.setpass("");
 		initactivity home = home(14);
 		assertEquals(" User id : ravi1", ((TextView) home.findViewById(R.id.sign_in)).getText().toString());
-		home.booktickt.performClick();
+		home.bookTicket.performClick();
 		assertEquals("booktickform", started(home));
 		for (Object stored : RuntimeEnvironment.getApplication().getSharedPreferences("secure_prefs", Context.MODE_PRIVATE).getAll().values())
 		{
@@ -108,13 +108,13 @@ public class HomeSignInTest
 	public void homeSendsToSignInOrTargetsAndOtherScreens()
 	{
 		initactivity signedOut = home(14);
-		signedOut.booktickt.performClick();
+		signedOut.bookTicket.performClick();
 		assertEquals("book_tick", shadowOf(signedOut).getNextStartedActivity().getStringExtra("move"));
 		signedOut.book_his.performClick();
 		assertEquals("book_history", shadowOf(signedOut).getNextStartedActivity().getStringExtra("move"));
 		signedOut.setting.performClick();
 		assertEquals("init", shadowOf(signedOut).getNextStartedActivity().getStringExtra("move"));
-		signedOut.search_train.performClick();
+		signedOut.searchTrain.performClick();
 		assertEquals("false", shadowOf(signedOut).getNextStartedActivity().getStringExtra("goNext"));
 		signedOut.pnr.performClick();
 		assertEquals("pnrAndroid_act", started(signedOut));
@@ -122,11 +122,11 @@ public class HomeSignInTest
 		global.setUserId("ravi1");
 		global.setpass("pass1");
 		initactivity signedIn = home(14);
-		signedIn.booktickt.performClick();
+		signedIn.bookTicket.performClick();
 		assertEquals("booktickform", started(signedIn));
 		signedIn.book_his.performClick();
 		assertEquals("book_history", started(signedIn));
-		signedIn.search_train.performClick();
+		signedIn.searchTrain.performClick();
 		Intent search = shadowOf(signedIn).getNextStartedActivity();
 		assertEquals("true", search.getStringExtra("goNext"));
 		assertEquals(search_train.class.getName(), search.getComponent().getClassName());
@@ -138,7 +138,7 @@ public class HomeSignInTest
 		global.setUserId("ravi1");
 		global.setpass("pass1");
 		initactivity morning = home(11);
-		morning.booktickt.performClick();
+		morning.bookTicket.performClick();
 		assertEquals("Booking between 8am to 12pm not allowed by Mobile", ShadowToast.getTextOfLatestToast());
 		morning.book_his.performClick();
 		assertEquals("You can not chechk histroy between 8am to 12pm", ShadowToast.getTextOfLatestToast());
@@ -146,7 +146,7 @@ public class HomeSignInTest
 
 		initactivity offline = home(14);
 		shadowOf((ConnectivityManager) offline.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-		offline.booktickt.performClick();
+		offline.bookTicket.performClick();
 		AlertDialog failure = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("Network Failure!", shadowOf(failure).getTitle().toString());
 		failure.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();

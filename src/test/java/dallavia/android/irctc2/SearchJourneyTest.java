@@ -122,7 +122,7 @@ public class SearchJourneyTest
 		expected.add(Calendar.MONTH, 1);
 		form.classSpin.setSelection(3);
 		form.quotaSpn.setSelection(1);
-		form.tickttypeSpn.setSelection(1);
+		form.ticketTypeSpn.setSelection(1);
 		form.chk.setChecked(true);
 		form.btn.performClick();
 
@@ -140,7 +140,7 @@ public class SearchJourneyTest
 		assertEquals(JAIPUR, reopened.source_code.getText().toString());
 		assertEquals("AC 3 Tier(3A)", reopened.classSpin.getSelectedItem());
 		assertEquals("Tatkal", reopened.quotaSpn.getSelectedItem());
-		assertEquals("i-Ticket", reopened.tickttypeSpn.getSelectedItem());
+		assertEquals("i-Ticket", reopened.ticketTypeSpn.getSelectedItem());
 		assertEquals(String.valueOf(expected.get(Calendar.DAY_OF_MONTH)), reopened.datePicker.date_display.getText().toString());
 		reopened.btn.performClick();
 		Intent selection = shadowOf(reopened).getNextStartedActivity();
