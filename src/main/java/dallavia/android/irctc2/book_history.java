@@ -33,7 +33,7 @@ public class book_history extends TestingAdmobActivity
 	public ProgressDialog dialog = null;
 	private AssetManager assetMan;
 
-	Button reload, refresh, home;
+	Button reload, home;
 	Context context;
 	WebView webview;
 	Global global;

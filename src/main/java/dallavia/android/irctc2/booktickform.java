@@ -2,7 +2,6 @@ package dallavia.android.irctc2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.text.format.Time;
@@ -28,12 +27,10 @@ import java.util.HashMap;
 public class booktickform extends TestingAdmobActivity implements myDatePicker.DateWatcher
 {
 
-	String passString;
 
 	AutoCompleteTextView source_code, destination_code;
 	Button btn,home;
 	SQLiteDatabase db;
-	Context ctx;
 	String useridStr;
 	String[] station_name;
 	Global global;
@@ -54,9 +51,6 @@ public class booktickform extends TestingAdmobActivity implements myDatePicker.D
 	
 	String from="";
 	private Context context;
-	private SharedPreferences  pref;
-	Button journeyBtn;
-	String prefName = "userInfo";
 	/**
 	 * getIndex results are used directly as spinner positions, so these arrays must list codes in
 	 * the same order as the spinner entries.

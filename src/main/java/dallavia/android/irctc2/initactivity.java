@@ -14,7 +14,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.google.ads.AdView;
 
 /**
  * Home screen. It decides whether stored credentials let the user go straight to booking or
@@ -24,12 +23,10 @@ public class initactivity extends TestingAdmobActivity {
 	Button bookTicket;
 	Button searchTrain;
 	Button book_his, pnr;
-	protected AdView adView;
 	Button setting;
 	public Context context;
 	Global global;
 	Time dtNow = new Time();
-	String prefName = "userInfo";
 	/**
 	 * True when a user id and password are available, from saved preferences or from Global. It
 	 * selects the booking and history targets and is passed on to train search.

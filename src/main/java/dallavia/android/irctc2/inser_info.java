@@ -2,7 +2,6 @@ package dallavia.android.irctc2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -21,10 +20,6 @@ public class inser_info extends TestingAdmobActivity {
 	Context ctx;
 	Intent i;
 	String move, checkbox;
-	private SharedPreferences pref;
-	String prefName = "userInfo";
-	private static final String KEY = "Foo";
-	private static final String VALUE = "Bar";
 
 	Global global;
 	Button home, submit;

@@ -28,8 +28,7 @@ import org.apache.http.client.ClientProtocolException;
  */
 public class pnr_result extends TestingAdmobActivity {
 
-	TextView t_no, t_na, b_d, frm, to, r_u, b_p, cls,
-			txt_view;
+	TextView t_no, t_na, b_d, frm, to, r_u, b_p, cls;
 	TableLayout table_train, tick_info;
 	String no;
 	static Global global;
