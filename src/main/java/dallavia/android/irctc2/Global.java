@@ -46,7 +46,7 @@ public class Global extends Application
 	 */
 	public Boolean stopJavascriptInBooking=false;
 	/**
-	 *  train obj which is on is form
+	 * number of the train chosen for the journey form; "0" when none is
 	 */
 	public String train_no="0";
 	

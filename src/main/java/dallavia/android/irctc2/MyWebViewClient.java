@@ -43,7 +43,7 @@ public class MyWebViewClient extends WebViewClient
 		{
 			// The dialog is non-null only between onPageStarted and the first onPageFinished, so
 			// main.js is injected at most once per started load.
-			if ((dialog != null))
+			if (dialog != null)
 			{
 				{
 					String jscontent="";

@@ -82,9 +82,7 @@ public class inser_info extends TestingAdmobActivity {
 					String passString = password.getText().toString();
 					System.out.println(useridStr);
 
-					// userid.length() is the length of the field's text, so this matches
-					// useridStr.length().
-					if (userid.length() > 0 && passString.length() > 0) {
+					if (useridStr.length() > 0 && passString.length() > 0) {
 
 						new SecurePreferences(inser_info.this).edit()
 								.putString("userid", useridStr).commit();

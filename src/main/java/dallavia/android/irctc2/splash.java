@@ -29,7 +29,7 @@ public class splash extends Activity {
 			int i = 0;
 
 			public void run() {
-				if (loop == true) {
+				if (loop) {
 					if (imageArray.length == i) {
 						dir = false;
 						i = imageArray.length - 1;

@@ -53,7 +53,7 @@ public class webviewActivity extends TestingAdmobActivity{
 		try {
 
 			pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-			wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "yourprojectname");
+			wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "irctc2:booking");
 			// onResume acquires again, so one release in onPause must free the screen
 			wl.setReferenceCounted(false);
 			wl.acquire();
