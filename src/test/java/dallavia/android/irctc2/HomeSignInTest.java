@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2 the home screen and J3 sign-in. */
+/** The home screen and sign-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeSignInTest
 {

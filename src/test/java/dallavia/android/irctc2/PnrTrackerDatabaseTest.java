@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tracker.TrackerServer;
 
-/** J9 PNR status, J10 the PNR web page, J11 the booking report and J12 the local database. */
+/** PNR status, the PNR web page, the booking report and the local database. */
 @RunWith(RobolectricTestRunner.class)
 public class PnrTrackerDatabaseTest
 {

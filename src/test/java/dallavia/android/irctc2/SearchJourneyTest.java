@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J4 train search, J5 the journey form and J6 train selection. */
+/** Train search, the journey form and train selection. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJourneyTest
 {

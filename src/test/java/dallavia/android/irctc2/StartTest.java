@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 start from the launcher, and J13 the banner that every screen sets up. */
+/** Start from the launcher, and the banner that every screen sets up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest
 {

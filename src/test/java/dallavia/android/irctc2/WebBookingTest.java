@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** J7 the booking page and J8 the booking history page, driven by their injected scripts. */
+/** The booking page and the booking history page, driven by their injected scripts. */
 @RunWith(RobolectricTestRunner.class)
 public class WebBookingTest
 {
