@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class DataBaseHandler extends SQLiteOpenHelper
 {
 
-	SQLiteDatabase db1;
+	SQLiteDatabase db;
 	public DataBaseHandler(Context context, String name,
 			SQLiteDatabase.CursorFactory factory, int version)
 	{
@@ -24,7 +24,7 @@ public class DataBaseHandler extends SQLiteOpenHelper
 	{
 		// Keeps the database handed to onCreate so insert can use it, so insert needs onCreate to
 		// have run first.
-		db1=db;
+		this.db=db;
 		// IF NOT EXISTS lets this run on every start without failing once the table is already
 		// there.
 		db.execSQL("CREATE TABLE IF NOT EXISTS  train_stopage (train_no String," +
@@ -42,7 +42,7 @@ public class DataBaseHandler extends SQLiteOpenHelper
 		ContentValues value =new ContentValues();
 		value.put("Name", name);
 		value.put("ROLL_NO", roll_no);
-		long rowId=db1.insert("STUDENT_1", null, value);
+		long rowId=db.insert("STUDENT_1", null, value);
 		return rowId;
 	}
 	
