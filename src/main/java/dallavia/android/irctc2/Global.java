@@ -46,7 +46,7 @@ public class Global extends Application
 	 */
 	public Boolean stopJavascriptInBooking=false;
 	/**
-	 * number of the train chosen for the journey form; "0" when none is
+	 * Number of the train chosen for the journey form, or "0" while none is chosen.
 	 */
 	public String train_no="0";
 	
